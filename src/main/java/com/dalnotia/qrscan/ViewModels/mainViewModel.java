@@ -1,0 +1,62 @@
+package com.dalnotia.qrscan.ViewModels;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import com.dalnotia.qrscan.Database.generated;
+import com.dalnotia.qrscan.Database.history;
+
+import java.util.List;
+
+/**
+ * As an AndroidViewModel it outlives activity recreation, so observers reattach to the same lists.
+ */
+public class mainViewModel  extends AndroidViewModel {
+
+    public com.dalnotia.qrscan.Database.modelRepository mRepository;
+
+    public LiveData<List<history>> mHistoryLive;
+    public LiveData<List<generated>> mGeneratedLive;
+
+    public mainViewModel(Application application) {
+        super(application);
+        // Built from the Application rather than an Activity context.
+        mRepository = new com.dalnotia.qrscan.Database.modelRepository(application);
+        // Fetched once here; both getters return these same LiveData instances to every caller.
+        mHistoryLive = mRepository.getMhistoryLive();
+        mGeneratedLive = mRepository.getMgeneratedLive();
+    }
+
+    public LiveData<List<history>> getmHistoryLive() {
+        return mHistoryLive;
+    }
+
+    public LiveData<List<generated>> getmGeneratedLive() {
+        return mGeneratedLive;
+    }
+
+    public void insertHistory(history history){
+        mRepository.insertHistory(history);
+    }
+
+    public void insertGenerated(generated generated){
+        mRepository.insertGenerated(generated);
+    }
+
+
+
+    public void DeleteGenerated(generated generated){
+        mRepository.DeleteGenerated(generated);
+    }
+    public void DeleteHistory(history history){
+        mRepository.DeleteHIstory(history);
+    }
+    public void DeleteAllHistory( ){
+        mRepository.DeleteAllHIstory();
+    }
+    public void DeleteAllGenerated(){
+        mRepository.DeleteAllGenerated();
+    }
+}
