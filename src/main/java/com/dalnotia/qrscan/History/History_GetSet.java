@@ -1,0 +1,4 @@
+package com.dalnotia.qrscan.History;
+
+public class History_GetSet {
+}
