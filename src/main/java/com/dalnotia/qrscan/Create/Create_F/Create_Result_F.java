@@ -35,7 +35,7 @@ import com.dalnotia.qrscan.R;
 import it.auron.library.mecard.MeCard;
 import it.auron.library.mecard.MeCardParser;
 import it.auron.library.vcard.VCard;
-import it.auron.library.vcard.VCardParser;
+import com.dalnotia.qrscan.Helpers.VCardParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
