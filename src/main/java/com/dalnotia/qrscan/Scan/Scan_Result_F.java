@@ -192,19 +192,19 @@ public class Scan_Result_F extends Fragment {
                     st.nextToken();
                 }
                 if (st.hasMoreElements()) {
+                    st.nextToken();
+                }
+                if (st.hasMoreElements()) {
+                    st.nextToken();
+                }
+                if (st.hasMoreElements()) {
+                    st.nextToken();
+                }
+                if (st.hasMoreElements()) {
+                    st.nextToken();
+                }
+                if (st.hasMoreElements()) {
                     ssid = st.nextToken();
-                }
-                if (st.hasMoreElements()) {
-                    st.nextToken();
-                }
-                if (st.hasMoreElements()) {
-                    st.nextToken();
-                }
-                if (st.hasMoreElements()) {
-                    st.nextToken();
-                }
-                if (st.hasMoreElements()) {
-                    st.nextToken();
                 }
 
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -262,19 +262,19 @@ public class Scan_Result_F extends Fragment {
                     st.nextToken();
                 }
                 if (st.hasMoreElements()) {
+                    st.nextToken();
+                }
+                if (st.hasMoreElements()) {
+                    st.nextToken();
+                }
+                if (st.hasMoreElements()) {
+                    st.nextToken();
+                }
+                if (st.hasMoreElements()) {
+                    st.nextToken();
+                }
+                if (st.hasMoreElements()) {
                     ssid = st.nextToken();
-                }
-                if (st.hasMoreElements()) {
-                    st.nextToken();
-                }
-                if (st.hasMoreElements()) {
-                    st.nextToken();
-                }
-                if (st.hasMoreElements()) {
-                    st.nextToken();
-                }
-                if (st.hasMoreElements()) {
-                    st.nextToken();
                 }
 
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
