@@ -126,6 +126,10 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Custom
             ivPreview.setImageDrawable(context.getResources().getDrawable(R.drawable.url));
         }else if(userData.getDescription().toLowerCase().matches("[0-9]+") ){
             ivPreview.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_barcode));
+        }else if(userData.getDescription().toLowerCase().startsWith("mecard") || userData.getDescription().toLowerCase().startsWith("begin:vcard")  ){
+            ivPreview.setImageDrawable(context.getResources().getDrawable(R.drawable.mecard));
+        }else if(userData.getDescription().toLowerCase().startsWith("wifi") ){
+            ivPreview.setImageDrawable(context.getResources().getDrawable(R.drawable.wifi));
         }
             else {
             ivPreview.setImageDrawable(context.getResources().getDrawable(R.drawable.text));
