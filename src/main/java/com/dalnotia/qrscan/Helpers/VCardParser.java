@@ -73,7 +73,7 @@ public class VCardParser {
             card.setNote(keys.get("NOTE"));
         }
         if (keys.containsKey("TYPE=CELL")) {
-            List<String> list = new ArrayList<>();
+            List<String> list = new ArrayList<>(card.getTelephones());
             list.add(keys.get("TYPE=CELL"));
             card.setTelephones(list);
         }
@@ -92,7 +92,7 @@ public class VCardParser {
             }
 
             if (split.length > 2 && split[0].equals("URL")) {
-                String toMap = split[1] + ":" + split[2];
+                String toMap = aParseCard.substring(4);
                 map.put(split[0], toMap);
             }
         }

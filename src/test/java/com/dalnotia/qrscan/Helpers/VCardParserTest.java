@@ -27,9 +27,9 @@ public class VCardParserTest {
     }
 
     @Test
-    public void cellNumberReplacesThePhones() {
+    public void cellNumberIsAddedToThePhones() {
         VCard card = VCardParser.parse("BEGIN:VCARD\nTEL:111\nTEL;TYPE=CELL:222\nEND:VCARD");
-        assertEquals(List.of("222"), card.getTelephones());
+        assertEquals(List.of("111", "222"), card.getTelephones());
     }
 
     @Test
