@@ -71,8 +71,8 @@ public class History_f extends RootFragment implements PopupMenu.OnMenuItemClick
 
         // Two observers watch the same LiveData. One updates the adapter, and the other keeps
         // tlist in step so that menu deletes index the list the rows show.
-        mainViewModel.getmHistoryLive().observe(this,adapter::setData);
-        mainViewModel.getmHistoryLive().observe(this, new Observer<List<history>>() {
+        mainViewModel.getmHistoryLive().observe(getViewLifecycleOwner(),adapter::setData);
+        mainViewModel.getmHistoryLive().observe(getViewLifecycleOwner(), new Observer<List<history>>() {
             @Override
             public void onChanged(List<history> history) {
                 tlist=history;

@@ -158,6 +158,14 @@ public class History_fTest {
         assertEquals("hello", ((TextView) shown.getView().findViewById(R.id.result_txt)).getText().toString());
         assertEquals(DateFormat.getDateInstance(DateFormat.LONG).format(SAVED),
                 ((TextView) shown.getView().findViewById(R.id.result_date)).getText().toString());
+
+        RecyclerView.Adapter<?> left = list.getAdapter();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = activity.findViewById(R.id.history_recycler);
+        viewModel.insertHistory(new history("again", SAVED));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(1, left.getItemCount());
     }
 
     @Test
