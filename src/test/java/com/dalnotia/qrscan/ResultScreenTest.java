@@ -2,6 +2,7 @@ package com.dalnotia.qrscan;
 
 import static com.dalnotia.qrscan.TestSupport.iconOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +93,7 @@ public abstract class ResultScreenTest {
     public void openStartsTheTypesIntent() {
         String[][] cases = {
                 {"mailto:a@b.c", Intent.ACTION_SENDTO, "mailto:a@b.c"},
-                {"MATMSG:TO:a@b.c;;", Intent.ACTION_SENDTO, "MATMSG:TO:a@b.c;;"},
+                {"MATMSG:TO:a@b.c;SUB:Hi there;BODY:See you;;", Intent.ACTION_SENDTO, "mailto:a@b.c?subject=Hi%20there&body=See%20you"},
                 {"sms:123", Intent.ACTION_VIEW, "sms:123"},
                 {"http://a.b/c", Intent.ACTION_VIEW, "http://a.b/c"},
         };
@@ -138,14 +139,25 @@ public abstract class ResultScreenTest {
         assertEquals("111", form.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         assertEquals("j@d.e", form.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
         assertEquals("1 Main St", form.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
+
+        for (String card : new String[]{"MECARD:N:Doe;;", "BEGIN:VCARD\nN:Doe\nEND:VCARD"}) {
+            show(card);
+            form = click(R.id.open_layout);
+            assertEquals("Doe", form.getStringExtra(ContactsContract.Intents.Insert.NAME));
+            assertFalse(form.hasExtra(ContactsContract.Intents.Insert.PHONE));
+            assertFalse(form.hasExtra(ContactsContract.Intents.Insert.EMAIL));
+        }
     }
 
     @Test
-    public void linkWithNoAppShowsTheToast() {
+    public void linkOrSmsWithNoAppShowsTheToast() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        show("https://a.b");
-        click(R.id.open_layout);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No application can handle this request."));
+        for (String result : new String[]{"https://a.b", "sms:123"}) {
+            ShadowToast.reset();
+            show(result);
+            click(R.id.open_layout);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No application can handle this request."));
+        }
     }
 
     @Test

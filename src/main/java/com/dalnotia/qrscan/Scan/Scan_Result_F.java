@@ -400,15 +400,24 @@ public class Scan_Result_F extends Fragment {
      * OpenmailIntent Open Mail Operation
      */
     public void OpenmailIntent(String mailto) {
-        // "matmsg:" text is also routed here and is parsed as a URI as it stands. When no app
-        // handles it, nothing is shown to the user.
+        // Mail apps take only mailto:, so "matmsg:" text is rewritten as a mailto: URI with its TO,
+        // SUB and BODY fields. When no app handles it, a toast says so.
+        if (mailto.toLowerCase().startsWith("matmsg:")) {
+            String to = "", subject = "", body = "";
+            for (String field : mailto.substring(7).split(";")) {
+                if (field.toUpperCase().startsWith("TO:")) to = field.substring(3);
+                if (field.toUpperCase().startsWith("SUB:")) subject = field.substring(4);
+                if (field.toUpperCase().startsWith("BODY:")) body = field.substring(5);
+            }
+            mailto = "mailto:" + to + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
+        }
         Uri uri = Uri.parse(mailto);
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
         smsIntent.setData(uri);
         try {
             startActivity(smsIntent);
         } catch (ActivityNotFoundException e) {
-
+            Toast.makeText(context, "No application can handle this request.", Toast.LENGTH_LONG).show();
         }
     }
     /**
@@ -420,7 +429,11 @@ public class Scan_Result_F extends Fragment {
         intentSMS.setType("vnd.android-dir/mms-sms");
         intentSMS.setData(Uri.parse(dataToShare));
 
-        startActivity(intentSMS);
+        try {
+            startActivity(intentSMS);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "No application can handle this request.", Toast.LENGTH_LONG).show();
+        }
     }
     /**
      * OpenLink Open Link Operation

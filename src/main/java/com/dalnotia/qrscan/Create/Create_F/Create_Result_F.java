@@ -562,15 +562,27 @@ public class Create_Result_F extends Fragment {
     //For Open Mail Intents
     public void OpenmailIntent(String result){
 
+        // Mail apps take only mailto:, so "matmsg:" text is rewritten as a mailto: URI with its TO,
+        // SUB and BODY fields.
+        if (result.toLowerCase().startsWith("matmsg:")) {
+            String to = "", subject = "", body = "";
+            for (String field : result.substring(7).split(";")) {
+                if (field.toUpperCase().startsWith("TO:")) to = field.substring(3);
+                if (field.toUpperCase().startsWith("SUB:")) subject = field.substring(4);
+                if (field.toUpperCase().startsWith("BODY:")) body = field.substring(5);
+            }
+            result = "mailto:" + to + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
+        }
         Intent intent_mail = new Intent(Intent.ACTION_SENDTO);
         intent_mail.setData(Uri.parse(result));
         try
         {
-            // If no mail app handles the URI, the tap does nothing.
+            // If no mail app handles the URI, a toast says so.
             startActivity(intent_mail);
         }
         catch (ActivityNotFoundException ignored)
         {
+            Toast.makeText(context, "No application can handle this request.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -579,7 +591,14 @@ public class Create_Result_F extends Fragment {
         Intent sms_intent = new Intent(Intent.ACTION_VIEW);
         sms_intent.setType("vnd.android-dir/mms-sms");
         sms_intent.setData(Uri.parse(result));
-        startActivity(sms_intent);
+        try
+        {
+            startActivity(sms_intent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            Toast.makeText(context, "No application can handle this request.", Toast.LENGTH_LONG).show();
+        }
     }
 
 
@@ -612,7 +631,8 @@ public class Create_Result_F extends Fragment {
 
             intent.putExtra(ContactsContract.Intents.Insert.NAME, meCard.getName());
 
-            intent.putExtra(ContactsContract.Intents.Insert.PHONE, meCard.getTelephones().get(0));
+            if (!meCard.getTelephones().isEmpty())
+                intent.putExtra(ContactsContract.Intents.Insert.PHONE, meCard.getTelephones().get(0));
             // Only the first two numbers are kept, as the primary and secondary phone. Any further
             // numbers are dropped.
             for (int counter = 0; counter < meCard.getTelephones().size(); counter++) {
@@ -653,7 +673,8 @@ public class Create_Result_F extends Fragment {
 
             intent.putExtra(ContactsContract.Intents.Insert.NAME, vCard.getName());
 
-            intent.putExtra(ContactsContract.Intents.Insert.PHONE, vCard.getTelephones().get(0));
+            if (!vCard.getTelephones().isEmpty())
+                intent.putExtra(ContactsContract.Intents.Insert.PHONE, vCard.getTelephones().get(0));
             for (int counter = 0; counter < vCard.getTelephones().size(); counter++) {
 
                 if (counter == 0) {
@@ -663,7 +684,7 @@ public class Create_Result_F extends Fragment {
                 }
             }
             // Only the first email is used.
-            if (!TextUtils.isEmpty(vCard.getEmails().get(0)))
+            if (!vCard.getEmails().isEmpty() && !TextUtils.isEmpty(vCard.getEmails().get(0)))
                 intent.putExtra(ContactsContract.Intents.Insert.EMAIL, vCard.getEmails().get(0));
 
             if (!TextUtils.isEmpty(vCard.getAddress()))
