@@ -116,7 +116,7 @@ public class Scan_Result_F extends Fragment {
         Product_search_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OpenLink("https://www.google.com/search?q=" + result);
+                OpenLink("https://www.google.com/search?q=" + Uri.encode(result));
 
             }
         });
@@ -311,7 +311,7 @@ public class Scan_Result_F extends Fragment {
         } else if (result.toLowerCase().startsWith("http://") || result.toLowerCase().startsWith("https://")) {
             open_layout.setVisibility(View.VISIBLE);
             result_type_text.setText("Web link");
-            Linkify.addLinks(result_type_text, Linkify.WEB_URLS);
+            Linkify.addLinks(result_txt, Linkify.WEB_URLS);
             result_type_icon.setImageDrawable(context.getResources().getDrawable(R.drawable.url));
         } else if (result.toLowerCase().matches("[0-9]+")) {
             /** for Amozon and Product**/

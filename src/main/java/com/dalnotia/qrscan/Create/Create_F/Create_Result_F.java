@@ -427,7 +427,7 @@ public class Create_Result_F extends Fragment {
             result_type_text.setText("Web link");
 
             // make link clickable
-            Linkify.addLinks(result_type_text, Linkify.WEB_URLS);
+            Linkify.addLinks(result_txt, Linkify.WEB_URLS);
 
             result_type_icon.setImageDrawable(context.getResources().getDrawable(R.drawable.url));
 
