@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.dalnotia.qrscan.Helpers.MatMsgParser;
 import com.dalnotia.qrscan.Helpers.VCardParser;
 import com.dalnotia.qrscan.R;
 
@@ -400,16 +401,10 @@ public class Scan_Result_F extends Fragment {
      * OpenmailIntent Open Mail Operation
      */
     public void OpenmailIntent(String mailto) {
-        // Mail apps take only mailto:, so "matmsg:" text is rewritten as a mailto: URI with its TO,
-        // SUB and BODY fields. When no app handles it, a toast says so.
+        // Mail apps take only mailto:, so "matmsg:" text is rewritten as a mailto: URI. When no
+        // app handles it, a toast says so.
         if (mailto.toLowerCase().startsWith("matmsg:")) {
-            String to = "", subject = "", body = "";
-            for (String field : mailto.substring(7).split(";")) {
-                if (field.toUpperCase().startsWith("TO:")) to = field.substring(3);
-                if (field.toUpperCase().startsWith("SUB:")) subject = field.substring(4);
-                if (field.toUpperCase().startsWith("BODY:")) body = field.substring(5);
-            }
-            mailto = "mailto:" + to + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
+            mailto = MatMsgParser.toMailto(mailto);
         }
         Uri uri = Uri.parse(mailto);
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO);

@@ -35,6 +35,7 @@ import com.dalnotia.qrscan.R;
 import it.auron.library.mecard.MeCard;
 import it.auron.library.mecard.MeCardParser;
 import it.auron.library.vcard.VCard;
+import com.dalnotia.qrscan.Helpers.MatMsgParser;
 import com.dalnotia.qrscan.Helpers.VCardParser;
 
 import java.io.File;
@@ -562,16 +563,9 @@ public class Create_Result_F extends Fragment {
     //For Open Mail Intents
     public void OpenmailIntent(String result){
 
-        // Mail apps take only mailto:, so "matmsg:" text is rewritten as a mailto: URI with its TO,
-        // SUB and BODY fields.
+        // Mail apps take only mailto:, so "matmsg:" text is rewritten as a mailto: URI.
         if (result.toLowerCase().startsWith("matmsg:")) {
-            String to = "", subject = "", body = "";
-            for (String field : result.substring(7).split(";")) {
-                if (field.toUpperCase().startsWith("TO:")) to = field.substring(3);
-                if (field.toUpperCase().startsWith("SUB:")) subject = field.substring(4);
-                if (field.toUpperCase().startsWith("BODY:")) body = field.substring(5);
-            }
-            result = "mailto:" + to + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
+            result = MatMsgParser.toMailto(result);
         }
         Intent intent_mail = new Intent(Intent.ACTION_SENDTO);
         intent_mail.setData(Uri.parse(result));
