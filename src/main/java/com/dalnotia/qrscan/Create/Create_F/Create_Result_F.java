@@ -574,7 +574,7 @@ public class Create_Result_F extends Fragment {
             // If no mail app handles the URI, a toast says so.
             startActivity(intent_mail);
         }
-        catch (ActivityNotFoundException ignored)
+        catch (ActivityNotFoundException e)
         {
             Toast.makeText(context, "No application can handle this request.", Toast.LENGTH_LONG).show();
         }
