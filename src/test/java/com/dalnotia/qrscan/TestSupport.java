@@ -24,12 +24,17 @@ public final class TestSupport {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Closes the app's Room singleton, so that the next test opens its own application's file. */
+    /**
+     * Closes the app's Room singleton, so that the next test opens its own application's file. The
+     * file is opened here first: Room 2.2.5 deadlocks when close() meets an open on its IO thread.
+     */
     public static void resetDatabase() throws Exception {
         Field instance = modelDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
-            ((modelDatabase) instance.get(null)).close();
+            modelDatabase database = (modelDatabase) instance.get(null);
+            database.getOpenHelper().getWritableDatabase();
+            database.close();
         }
         instance.set(null, null);
     }
