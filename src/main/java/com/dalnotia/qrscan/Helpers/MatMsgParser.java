@@ -6,9 +6,12 @@ public class MatMsgParser {
 
     /**
      * Mail apps take only mailto:, so "MATMSG:TO:...;SUB:...;BODY:...;;" text is rewritten as a
-     * mailto: URI with its TO, SUB and BODY fields.
+     * mailto: URI with its TO, SUB and BODY fields. Other text, such as mailto:, is returned as it is.
      */
     public static String toMailto(String data) {
+        if (!data.toLowerCase().startsWith("matmsg:")) {
+            return data;
+        }
         String to = "", subject = "", body = "";
         for (String field : data.substring(7).split(";")) {
             if (field.toUpperCase().startsWith("TO:")) to = field.substring(3);

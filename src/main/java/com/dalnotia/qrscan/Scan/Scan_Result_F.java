@@ -401,11 +401,8 @@ public class Scan_Result_F extends Fragment {
      * OpenmailIntent Open Mail Operation
      */
     public void OpenmailIntent(String mailto) {
-        // Mail apps take only mailto:, so "matmsg:" text is rewritten as a mailto: URI. When no
-        // app handles it, a toast says so.
-        if (mailto.toLowerCase().startsWith("matmsg:")) {
-            mailto = MatMsgParser.toMailto(mailto);
-        }
+        // When no app handles it, a toast says so.
+        mailto = MatMsgParser.toMailto(mailto);
         Uri uri = Uri.parse(mailto);
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
         smsIntent.setData(uri);

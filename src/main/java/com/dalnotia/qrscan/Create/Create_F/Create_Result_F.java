@@ -563,10 +563,7 @@ public class Create_Result_F extends Fragment {
     //For Open Mail Intents
     public void OpenmailIntent(String result){
 
-        // Mail apps take only mailto:, so "matmsg:" text is rewritten as a mailto: URI.
-        if (result.toLowerCase().startsWith("matmsg:")) {
-            result = MatMsgParser.toMailto(result);
-        }
+        result = MatMsgParser.toMailto(result);
         Intent intent_mail = new Intent(Intent.ACTION_SENDTO);
         intent_mail.setData(Uri.parse(result));
         try
