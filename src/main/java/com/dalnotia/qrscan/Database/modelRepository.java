@@ -35,7 +35,7 @@ public class modelRepository {
         writer.execute(() -> mDao.insertGenerated(generated));
     }
 
-    public void DeleteHIstory(history history) {
+    public void DeleteHistory(history history) {
         writer.execute(() -> mDao.deleteHistory(history));
     }
 
@@ -43,7 +43,7 @@ public class modelRepository {
         writer.execute(() -> mDao.deleteGenerated(generated));
     }
 
-    public void DeleteAllHIstory() {
+    public void DeleteAllHistory() {
         writer.execute(mDao::deleteAllHistory);
     }
 

@@ -51,7 +51,7 @@ public class History_f extends RootFragment implements PopupMenu.OnMenuItemClick
     ImageButton refreshbtn;
     ArrayList<History_GetSet> history_list;
     LinearLayout nohistory_layout;
-    int seleted_postion;
+    int selected_position;
     View view;
     List<history> tlist=new ArrayList<>();
     @Override
@@ -164,10 +164,10 @@ public class History_f extends RootFragment implements PopupMenu.OnMenuItemClick
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()){
             case R.id.delete:
-             // seleted_postion is set in onItemClick just before this menu opens, so it indexes
+             // selected_position is set in onItemClick just before this menu opens, so it indexes
              // the tapped row in tlist.
              mainViewModel mainViewModel=   ViewModelProviders.of(getActivity()).get(mainViewModel.class);
-             mainViewModel.DeleteHistory(tlist.get(seleted_postion));
+             mainViewModel.DeleteHistory(tlist.get(selected_position));
                 return true;
 
                 default:
@@ -193,7 +193,7 @@ public class History_f extends RootFragment implements PopupMenu.OnMenuItemClick
 
     @Override
     public void onItemClick( int position, View item,history content) {
-        seleted_postion=position;
+        selected_position=position;
         // The detail button opens the delete menu. Any other view opens the result screen with the
         // entry's date in long format.
         if(item.getId()==R.id.gotodetail) {

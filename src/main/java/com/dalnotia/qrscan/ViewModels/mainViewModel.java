@@ -51,10 +51,10 @@ public class mainViewModel  extends AndroidViewModel {
         mRepository.DeleteGenerated(generated);
     }
     public void DeleteHistory(history history){
-        mRepository.DeleteHIstory(history);
+        mRepository.DeleteHistory(history);
     }
     public void DeleteAllHistory( ){
-        mRepository.DeleteAllHIstory();
+        mRepository.DeleteAllHistory();
     }
     public void DeleteAllGenerated(){
         mRepository.DeleteAllGenerated();
