@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dalnotia.qrscan.Database.generated;
 import com.dalnotia.qrscan.Database.history;
+import com.dalnotia.qrscan.Database.modelRepository;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ import java.util.List;
  */
 public class mainViewModel  extends AndroidViewModel {
 
-    public com.dalnotia.qrscan.Database.modelRepository mRepository;
+    public modelRepository mRepository;
 
     public LiveData<List<history>> mHistoryLive;
     public LiveData<List<generated>> mGeneratedLive;
@@ -23,7 +24,7 @@ public class mainViewModel  extends AndroidViewModel {
     public mainViewModel(Application application) {
         super(application);
         // Built from the Application rather than an Activity context.
-        mRepository = new com.dalnotia.qrscan.Database.modelRepository(application);
+        mRepository = new modelRepository(application);
         // Fetched once here; both getters return these same LiveData instances to every caller.
         mHistoryLive = mRepository.getMhistoryLive();
         mGeneratedLive = mRepository.getMgeneratedLive();
