@@ -142,10 +142,10 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Custom
 
      class CustomViewHolder extends RecyclerView.ViewHolder {
          TextView type;
-         TextView data = (TextView) itemView.findViewById(R.id.data);
-         TextView date = (TextView) itemView.findViewById(R.id.datetxt);
-         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview);
-         ImageButton gotodetail = (ImageButton) itemView.findViewById(R.id.gotodetail);
+         TextView data = itemView.findViewById(R.id.data);
+         TextView date = itemView.findViewById(R.id.datetxt);
+         ImageView imageView = itemView.findViewById(R.id.imageview);
+         ImageButton gotodetail = itemView.findViewById(R.id.gotodetail);
 
          public CustomViewHolder(View itemView) {
              super(itemView);

@@ -98,18 +98,18 @@ public class Create_Result_F extends Fragment {
 
         final byte[] imagebyte = getArguments().getByteArray("uri");
 
-        back_btn=(ImageButton)view.findViewById(R.id.backbtn);
+        back_btn=view.findViewById(R.id.backbtn);
 
-        amazon_layout=(LinearLayout) view.findViewById(R.id.amazon_layout);
-        Product_search_layout=(LinearLayout) view.findViewById(R.id.Product_search_layout);
-        open_layout=(LinearLayout) view.findViewById(R.id.open_layout);
-        share_layout=(LinearLayout) view.findViewById(R.id.share_layout);
-        copy_ssid_layout=(LinearLayout) view.findViewById(R.id.copy_ssid);
-        copy_password_layout=(LinearLayout) view.findViewById(R.id.copy_password);
+        amazon_layout=view.findViewById(R.id.amazon_layout);
+        Product_search_layout=view.findViewById(R.id.Product_search_layout);
+        open_layout=view.findViewById(R.id.open_layout);
+        share_layout=view.findViewById(R.id.share_layout);
+        copy_ssid_layout=view.findViewById(R.id.copy_ssid);
+        copy_password_layout=view.findViewById(R.id.copy_password);
 
 
-        TextView copy_password_text = (TextView) view.findViewById(R.id.copy_password_text);
-        TextView copy_ssid_text = (TextView) view.findViewById(R.id.copy_ssid_text);
+        TextView copy_password_text = view.findViewById(R.id.copy_password_text);
+        TextView copy_ssid_text = view.findViewById(R.id.copy_ssid_text);
 
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
