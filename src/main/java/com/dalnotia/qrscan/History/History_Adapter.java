@@ -47,9 +47,8 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Custom
         // With a null parent the XML layout params are not applied, so they are set explicitly on
         // the next line.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_history_adapter, null);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so rows are full width and as tall as their
-        // content.
-        v.setLayoutParams(new RecyclerView.LayoutParams(-1,-2 ));
+        // Rows are full width and as tall as their content.
+        v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new CustomViewHolder(v);
     }
 
