@@ -143,9 +143,8 @@ public class Scan_Result_F extends Fragment {
         copy_ssid_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = result;
                 // the copied value is the third token of the scanned text
-                StringTokenizer st = new StringTokenizer(s, ":,;");
+                StringTokenizer st = new StringTokenizer(result, ":,;");
                 // Stays null when the text has fewer than three tokens, and null is what goes into
                 // the clip.
                 String ssid = null;
@@ -183,8 +182,7 @@ public class Scan_Result_F extends Fragment {
         copy_password_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = result;
-                StringTokenizer st = new StringTokenizer(s, ":,;");
+                StringTokenizer st = new StringTokenizer(result, ":,;");
                 String ssid = null;
                 if (st.hasMoreElements()) {
                     st.nextToken();
@@ -219,8 +217,7 @@ public class Scan_Result_F extends Fragment {
         copy_ssid_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = result;
-                StringTokenizer st = new StringTokenizer(s, ":,;");
+                StringTokenizer st = new StringTokenizer(result, ":,;");
                 String ssid = null;
                 if (st.hasMoreElements()) {
                     st.nextToken();
@@ -253,8 +250,7 @@ public class Scan_Result_F extends Fragment {
         copy_password_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = result;
-                StringTokenizer st = new StringTokenizer(s, ":,;");
+                StringTokenizer st = new StringTokenizer(result, ":,;");
                 String ssid = null;
                 if (st.hasMoreElements()) {
                     st.nextToken();
