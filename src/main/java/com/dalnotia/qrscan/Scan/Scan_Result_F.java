@@ -183,7 +183,7 @@ public class Scan_Result_F extends Fragment {
             @Override
             public void onClick(View v) {
                 StringTokenizer st = new StringTokenizer(result, ":,;");
-                String ssid = null;
+                String password = null;
                 if (st.hasMoreElements()) {
                     st.nextToken();
                 }
@@ -203,11 +203,11 @@ public class Scan_Result_F extends Fragment {
                     st.nextToken();
                 }
                 if (st.hasMoreElements()) {
-                    ssid = st.nextToken();
+                    password = st.nextToken();
                 }
 
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Password",ssid);
+                ClipData clip = ClipData.newPlainText("Password",password);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(getActivity(),"Password Copied",Toast.LENGTH_SHORT).show();
             }
@@ -251,7 +251,7 @@ public class Scan_Result_F extends Fragment {
             @Override
             public void onClick(View v) {
                 StringTokenizer st = new StringTokenizer(result, ":,;");
-                String ssid = null;
+                String password = null;
                 if (st.hasMoreElements()) {
                     st.nextToken();
                 }
@@ -271,11 +271,11 @@ public class Scan_Result_F extends Fragment {
                     st.nextToken();
                 }
                 if (st.hasMoreElements()) {
-                    ssid = st.nextToken();
+                    password = st.nextToken();
                 }
 
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Password",ssid);
+                ClipData clip = ClipData.newPlainText("Password",password);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(getActivity(),"Password Copied",Toast.LENGTH_SHORT).show();
             }
@@ -400,10 +400,10 @@ public class Scan_Result_F extends Fragment {
         // When no app handles it, a toast says so.
         mailto = MatMsgParser.toMailto(mailto);
         Uri uri = Uri.parse(mailto);
-        Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
-        smsIntent.setData(uri);
+        Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
+        mailIntent.setData(uri);
         try {
-            startActivity(smsIntent);
+            startActivity(mailIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, "No application can handle this request.", Toast.LENGTH_LONG).show();
         }
