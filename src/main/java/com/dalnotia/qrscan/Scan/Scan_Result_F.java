@@ -311,7 +311,7 @@ public class Scan_Result_F extends Fragment {
             Linkify.addLinks(result_txt, Linkify.WEB_URLS);
             result_type_icon.setImageDrawable(context.getResources().getDrawable(R.drawable.url));
         } else if (result.toLowerCase().matches("[0-9]+")) {
-            /** for Amozon and Product**/
+            /** for Amazon and Product**/
             amazon_layout.setVisibility(View.VISIBLE);
             Product_search_layout.setVisibility(View.VISIBLE);
             result_type_text.setText("Product");
@@ -356,7 +356,7 @@ public class Scan_Result_F extends Fragment {
         } else if (result.toLowerCase().startsWith("http://") || result.toLowerCase().startsWith("https://")) {
             OpenLink(result);
         } else if (result.toLowerCase().matches("[0-9]+")) {
-            /** for Amozon and Product**/
+            /** for Amazon and Product**/
             String url = "https://www.amazon.com/gp/search?keywords=" + result + "+&tag=AFFILIATE_TAG";
             OpenLink(url);
         } else if (result.toLowerCase().startsWith("mecard")) {

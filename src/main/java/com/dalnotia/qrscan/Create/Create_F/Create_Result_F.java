@@ -405,7 +405,7 @@ public class Create_Result_F extends Fragment {
         }
         else
 
-        // for mailto and madmsg
+        // for mailto and matmsg
         if (result.toLowerCase().startsWith("mailto:") || result.toLowerCase().startsWith("matmsg:")) {
             open_layout.setVisibility(View.VISIBLE);
             result_type_text.setText("Mail");
