@@ -516,7 +516,7 @@ public class Scan_Result_F extends Fragment {
     }
 
     // true if s has the length of a WEP hex key (10, 26 or 58) and only hex digits
-    private static boolean getHexKey(String s) {
+    private static boolean isHexWepKey(String s) {
         if (s == null) {
             return false;
         }
