@@ -61,27 +61,27 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Custom
 
     @Override
     public void onBindViewHolder(final CustomViewHolder viewholder, int position) {
-        final history mycards = user_dataList.get(position);
-        viewholder.data.setText(mycards.getDescription());
-        String date= DateFormat.getDateInstance(DateFormat.LONG).format(mycards.getCreated_at());
+        final history entry = user_dataList.get(position);
+        viewholder.data.setText(entry.getDescription());
+        String date= DateFormat.getDateInstance(DateFormat.LONG).format(entry.getCreated_at());
         viewholder.date.setText(date);
 
         // The first matching prefix wins, so keep this order. Checks run on lowercased text, so
         // "TEL:" and "tel:" both match, and text made only of digits counts as a barcode.
-        if(mycards.getDescription().toLowerCase().startsWith("tel:")){
+        if(entry.getDescription().toLowerCase().startsWith("tel:")){
             viewholder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.phone));
-        } else if(mycards.getDescription().toLowerCase().startsWith("mailto:") || mycards.getDescription().toLowerCase().startsWith("matmsg:")){
+        } else if(entry.getDescription().toLowerCase().startsWith("mailto:") || entry.getDescription().toLowerCase().startsWith("matmsg:")){
             viewholder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.email));
-        } else if(mycards.getDescription().toLowerCase().startsWith("sms:")){
+        } else if(entry.getDescription().toLowerCase().startsWith("sms:")){
             viewholder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.message));
-        } else if(mycards.getDescription().toLowerCase().startsWith("http://") ||mycards.getDescription().toLowerCase().startsWith("https://") ){
+        } else if(entry.getDescription().toLowerCase().startsWith("http://") ||entry.getDescription().toLowerCase().startsWith("https://") ){
             viewholder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.url));
-        }else if(mycards.getDescription().toLowerCase().matches("[0-9]+") ){
+        }else if(entry.getDescription().toLowerCase().matches("[0-9]+") ){
             viewholder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_barcode));
         }
-        else if(mycards.getDescription().toLowerCase().startsWith("mecard") || mycards.getDescription().toLowerCase().startsWith("begin:vcard")  ){
+        else if(entry.getDescription().toLowerCase().startsWith("mecard") || entry.getDescription().toLowerCase().startsWith("begin:vcard")  ){
             viewholder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.mecard));
-        }else if(mycards.getDescription().toLowerCase().startsWith("wifi") ){
+        }else if(entry.getDescription().toLowerCase().startsWith("wifi") ){
             viewholder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.wifi));
         } else {
             viewholder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.text));
@@ -95,7 +95,7 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Custom
                 OpenfullsizeImage(user_dataList.get(pos));
             }
         });
-        viewholder.bind(position, mycards,listener);
+        viewholder.bind(position, entry,listener);
     }
     /**
      * Shows the item's type icon in a dialog with no title and a transparent background. Any text
@@ -104,11 +104,11 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Custom
     public void OpenfullsizeImage(final history userData){
 
 
-            final Dialog nagDialog = new Dialog(context);
+            final Dialog previewDialog = new Dialog(context);
             // Window features must be requested before any content is added to the dialog.
-            nagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            nagDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            nagDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            previewDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 
@@ -133,10 +133,10 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Custom
             else {
             ivPreview.setImageDrawable(context.getResources().getDrawable(R.drawable.text));
         }
-            nagDialog.addContentView(ivPreview, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            previewDialog.addContentView(ivPreview, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-           nagDialog.show();
+           previewDialog.show();
         }
 
      class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -155,17 +155,17 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Custom
           * Listeners are replaced on every bind so that a recycled holder reports its current
           * item. The receiver tells a row tap from a button tap by the view it is passed.
           */
-         public void bind(final int postion, final history item, final History_Adapter.OnItemClickListener listener) {
+         public void bind(final int position, final history item, final History_Adapter.OnItemClickListener listener) {
              itemView.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     listener.onItemClick(postion, v, item);
+                     listener.onItemClick(position, v, item);
                  }
              });
              gotodetail.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     listener.onItemClick(postion, v, item);
+                     listener.onItemClick(position, v, item);
                  }
              });
          }
