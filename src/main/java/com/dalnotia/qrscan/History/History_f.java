@@ -91,10 +91,10 @@ public class History_f extends RootFragment implements PopupMenu.OnMenuItemClick
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-                builder1.setMessage("Delete all items in list?");
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage("Delete all items in list?");
 
-                builder1.setPositiveButton(
+                builder.setPositiveButton(
                         "Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -102,27 +102,27 @@ public class History_f extends RootFragment implements PopupMenu.OnMenuItemClick
                             }
 
                         });
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         "No",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
-                AlertDialog alert11 = builder1.create();
+                AlertDialog alert = builder.create();
                 // The button colours are set only once the dialog is shown, because getButton
                 // returns null before the dialog is created.
-                alert11.setOnShowListener(new DialogInterface.OnShowListener() {
+                alert.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
 
-                        Button neg = alert11.getButton(AlertDialog.BUTTON_NEGATIVE);
-                        Button pos = alert11.getButton(AlertDialog.BUTTON_POSITIVE);
+                        Button neg = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
+                        Button pos = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                         neg.setTextColor(getResources().getColor(R.color.white));
                         pos.setTextColor(getResources().getColor(R.color.white));
                     }
                 });
 
-                alert11.show();
+                alert.show();
 
             }
         });
