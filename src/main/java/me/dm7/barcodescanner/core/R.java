@@ -20,28 +20,17 @@ public final class R {
     }
 
     public static final class integer {
-        public static final int viewfinder_border_length;
-        public static final int viewfinder_border_width;
-
-        static {
-            viewfinder_border_length = 2131361808;
-            viewfinder_border_width = 2131361809;
-        }
+        public static final int viewfinder_border_length = 2131361808;
+        public static final int viewfinder_border_width = 2131361809;
 
         private integer() {
         }
     }
 
     public static final class color {
-        public static final int viewfinder_border;
-        public static final int viewfinder_laser;
-        public static final int viewfinder_mask;
-
-        static {
-            viewfinder_border = 2131034274;
-            viewfinder_laser = 2131034275;
-            viewfinder_mask = 2131034276;
-        }
+        public static final int viewfinder_border = 2131034274;
+        public static final int viewfinder_laser = 2131034275;
+        public static final int viewfinder_mask = 2131034276;
 
         private color() {
         }
