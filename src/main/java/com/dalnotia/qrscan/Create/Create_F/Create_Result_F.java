@@ -622,8 +622,6 @@ public class Create_Result_F extends Fragment {
 
             intent.putExtra(ContactsContract.Intents.Insert.NAME, meCard.getName());
 
-            if (!meCard.getTelephones().isEmpty())
-                intent.putExtra(ContactsContract.Intents.Insert.PHONE, meCard.getTelephones().get(0));
             // Only the first two numbers are kept, as the primary and secondary phone. Any further
             // numbers are dropped.
             for (int counter = 0; counter < meCard.getTelephones().size(); counter++) {
@@ -664,8 +662,6 @@ public class Create_Result_F extends Fragment {
 
             intent.putExtra(ContactsContract.Intents.Insert.NAME, vCard.getName());
 
-            if (!vCard.getTelephones().isEmpty())
-                intent.putExtra(ContactsContract.Intents.Insert.PHONE, vCard.getTelephones().get(0));
             for (int counter = 0; counter < vCard.getTelephones().size(); counter++) {
 
                 if (counter == 0) {
